@@ -1,0 +1,90 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import br.com.ixvivia.bibliaost.R;
+
+import app.bible.db.Book;
+
+import java.util.ArrayList;
+
+/**
+ * Adaptador para a exibição de livros para o usuário.
+ */
+public final class BookGridAdapter extends BaseAdapter {
+
+    /**
+     * Contexto da aplicação.
+     */
+    public final Context context;
+
+    /**
+     * Lista de livros que deve ser exibida pelo adaptador.
+     */
+    public final ArrayList<Book> books;
+
+    /**
+     * Cria um novo adaptador para exibição de livros para o usuário.
+     */
+    public BookGridAdapter(final Context context, final ArrayList<Book> books) {
+        this.context = context;
+        this.books = books;
+    }
+
+    @Override
+    public int getCount() {
+        return this.books.size();
+    }
+
+    @Override
+    public Object getItem(final int position) {
+        return position;
+    }
+
+    @Override
+    public long getItemId(final int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(final int position, final View oldView, final ViewGroup parent) {
+        final View v = ((Activity) this.context).getLayoutInflater()
+                                                .inflate(R.layout.text_livros_gridview, null);
+        TextView livroTxt, siglaTxt, numeralTxt;
+
+        // Background depends on the list size and the position; a_2.e is called the same way in
+        // BookListAdapter.
+        v.setBackgroundResource(android.support.v4.media.a_2.e(getCount(), position));
+
+        livroTxt   = (TextView) v.findViewById(R.id.livro_txt);
+        siglaTxt   = (TextView) v.findViewById(R.id.livro_sigla);
+        numeralTxt = (TextView) v.findViewById(R.id.livro_numeral);
+
+        // A numeral of zero or less yields an empty string, so books without a numeral show none.
+        String s = this.books.get(position).title.trim(),
+                     n = (this.books.get(position).numeral.intValue() > 0 ? this.books.get(position).numeral.toString() : ""),
+                     f = this.books.get(position).abbreviation.trim();
+
+        // With no abbreviation, the title minus its numeral is shown large in the abbreviation
+        // slot and the title view is hidden, e.g. title "2 Reis", numeral 2 gives "Reis".
+        if (f.equals("")) {
+            f = s.replace(n, "").trim();
+            siglaTxt.setTypeface(Typeface.DEFAULT);
+            siglaTxt.setTextSize(46);
+            livroTxt.setVisibility(View.GONE);
+        }
+
+        livroTxt.setText(s);
+        siglaTxt.setText(f);
+        numeralTxt.setText(n);
+
+        return v;
+    }
+
+}

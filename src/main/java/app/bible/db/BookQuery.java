@@ -1,0 +1,49 @@
+package app.bible.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import java.util.ArrayList;
+
+import storage.CursorUtils;
+
+public final class BookQuery extends CursorUtils {
+    public String orderBy = "ordem ASC";
+
+    public BookQuery(Context context) {
+        super(context);
+    }
+
+    public final ArrayList<Book> listBooks() {
+        ArrayList<Book> list = new ArrayList<>();
+
+        try {
+            database = getWritableDatabase();
+            Cursor query = database.rawQuery("SELECT (SELECT COUNT(*) FROM versiculo v WHERE v.id_livro = l._id) total_versiculos, * "+
+                "FROM livro l ORDER BY "+orderBy,
+                null);
+
+            if (query != null) {
+                if (query.moveToFirst()) {
+                    do {
+                        Book b = new Book();
+                        b.bookId = getInt(query, "_id");
+                        b.title = getString(query, "titulo");
+                        getString(query, "descricao");
+                        getInt(query, "ordem");
+                        b.abbreviation = getString(query, "sigla");
+                        b.numeral = getInt(query, "numeral");
+                        getInt(query, "total_versiculos");
+
+                        list.add(b);
+                    } while(query.moveToNext());
+                }
+            }
+        } catch(SQLException e) {
+            throw e;
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,56 @@
+package app.bible.db;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.SQLException;
+
+import java.util.ArrayList;
+
+import storage.CursorUtils;
+
+public final class FavoriteQuery extends CursorUtils {
+    public Favorite current;
+    public String where = "1 = 1";
+    public String orderBy = "data DESC";
+
+    public FavoriteQuery(Context context) {
+        super(context);
+    }
+
+    public final ArrayList<Favorite> listFavorites() {
+        ArrayList<Favorite> list = new ArrayList<>();
+
+        try {
+            database = getWritableDatabase();
+            Cursor query = database.rawQuery("SELECT f.*, (SELECT titulo FROM livro l "+
+                "WHERE l._id = f.id_livro) as livro "+
+                "FROM favorito f "+
+                "WHERE "+where+" "+
+                "ORDER BY "+orderBy,
+                null);
+
+            if (query != null) {
+                if (query.moveToFirst()) {
+                    do {
+                        current = new Favorite();
+                        current.id = getInt(query, "_id");
+                        current.bookId = getInt(query, "id_livro");
+                        current.chapter = getInt(query, "capitulo");
+                        current.verses = getString(query, "versiculos");
+                        current.title = getString(query, "titulo");
+                        current.color = getInt(query, "cor");
+                        current.date = query.getLong(Math.max(query.getColumnIndex("data"), 0));
+                        current.bookTitle = getString(query, "livro");
+
+                        list.add(current);
+                        current = null;
+                    } while(query.moveToNext());
+                }
+            }
+        } catch(SQLException e) {
+            throw e;
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,25 @@
+package br.com.ixvivia.biblia;
+
+import android.os.Bundle;
+
+import app.ui.HelpActivity;
+
+import br.com.ixvivia.bibliaost.R;
+
+/**
+ * Help screen using the same layout and text setup as SobreAvancadoActivity.
+ */
+public class SobreBasicoActivity extends HelpActivity {
+	
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		//Carrega dependencias
+		super.onCreate(savedInstanceState);
+		
+		//Define a view
+		setContentView(R.layout.activity_ajuda);
+
+		//Define os textos que serão exibidos
+		setupHelpTexts();
+    }
+}
