@@ -4,7 +4,7 @@ import android.view.View;
 
 import br.com.ixvivia.biblia.VersiculosActivity;
 
-import util.PreferencesHolder;
+import app.bible.PreferencesHolder;
 
 /**
  * Lida com a solicitação do usuário de dispensar a mensagem do adaptador de versículos.
@@ -39,7 +39,7 @@ public final class DismissMessageListener implements View.OnClickListener {
             context.versesAdapter.notifyDataSetChanged();
         }
 
-        ((PreferencesHolder) context.services.preferencesHolder).preferences
+        ((PreferencesHolder) context.rFolder.preferences).preferences
               .edit()
               .putLong("data_ultima_mensagem", time)
               .apply();

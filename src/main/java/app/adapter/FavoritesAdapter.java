@@ -82,7 +82,7 @@ public final class FavoritesAdapter extends BaseAdapter {
         /* Definindo os textos */
         titulo.setText(this.items.get(position).title);
         titulo.setTextSize(this.fontSize);
-        ref.setText(this.items.get(position).bookTitle + ", " + this.items.get(position).number);
+        ref.setText(this.items.get(position).bookTitle + ", " + this.items.get(position).chapter);
         // Sizes step down from the base: with 20, the reference is 16 and the date 14.
         ref.setTextSize((this.fontSize - 4));
 

@@ -17,12 +17,12 @@ import br.com.ixvivia.biblia.VersiculosActivity;
 import br.com.ixvivia.bibliaost.R;
 
 import config.AppConfig;
-import core.AppServices;
+import base.AppServices;
 import app.bible.db.Favorite;
 import app.bible.db.FavoriteQuery;
 import app.bible.db.Verse;
-import util.AppContextHolder;
-import util.PreferencesHolder;
+import app.bible.AppContextHolder;
+import app.bible.PreferencesHolder;
 
 import java.util.ArrayList;
 
@@ -90,14 +90,14 @@ public final class VersesAdapter extends BaseAdapter {
         this.context = context;
         this.verses = verses;
         // The context is also published to AppContextHolder, which is read immediately below.
-        AppContextHolder.context = context;
+        AppContextHolder.appContext = context;
 
         // The message row shows when messages are enabled, 1296000000 ms (15 days) have passed
         // since the last dismissal, and the easter-egg flag is unset. Never dismissed reads as 0,
         // so it shows at once.
         this.showMessage = (AppConfig.messagesEnabled.booleanValue()
-                            && (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.context).getLong("data_ultima_mensagem", 0) + 1296000000) < System.currentTimeMillis())
-                           && !((PreferencesHolder) source.preferencesHolder).preferences.getBoolean("CONFIG_EASTER_EGG", false);
+                            && (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).getLong("data_ultima_mensagem", 0) + 1296000000) < System.currentTimeMillis())
+                           && !((PreferencesHolder) source.preferences).preferences.getBoolean("CONFIG_EASTER_EGG", false);
         this.source = source;
         this.nightMode = source.isNightMode();
         this.fontSize = source.getFontSize();
@@ -138,7 +138,7 @@ public final class VersesAdapter extends BaseAdapter {
 
             for (int i = 0, j; i < this.bookmarks.size(); i++) {
                 final String[] versesId = this.bookmarks.get(i)
-                                                        .text
+                                                        .verses
                                                         .replaceAll(regex, "")
                                                         .replaceAll(",{2,}", ",")
                                                         .split(",");

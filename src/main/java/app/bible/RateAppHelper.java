@@ -1,7 +1,10 @@
 package app.bible;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -43,6 +46,17 @@ public final class RateAppHelper {
         builder.setOnCancelListener(new RateDialogCancelListener(context));
 
         builder.create().show();
+    }
+
+    /**
+     * Opens the app's store page, as the rating dialog's rate button does.
+     */
+    public static void rateApp(Activity activity) {
+        activity.startActivity(new Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse("https://play.google.com/store/apps/details?id="
+                        + activity.getPackageName().replace(".debug", ""))
+        ));
     }
 
     public static final class RatingDialogLauncher {

@@ -1,6 +1,6 @@
 package app.crashreport;
 
-import common.SqlUtils;
+import app.sql.SqlUtils;
 
 import android.util.Log;
 

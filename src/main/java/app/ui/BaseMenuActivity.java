@@ -24,8 +24,8 @@ import br.com.ixvivia.bibliaost.R;
 import base.AppServices;
 import base.BaseActivity;
 
-import helpers.PreferencesHolder;
-import helpers.RateAppHelper;
+import app.bible.PreferencesHolder;
+import app.bible.RateAppHelper;
 
 /**
  * Base for screens that share the options menu. Every menu action reads or writes preferences
@@ -59,18 +59,18 @@ public abstract class BaseMenuActivity extends BaseActivity {
                 Intent i = new Intent(this, SobreBasicoActivity.class);
                 this.startActivity(i);
             } else if (id == R.id.menu_gridview) {
-                ((PreferencesHolder) rFolder.preferences).sharedPreferences.edit().putString("view_livros", "grid").apply();
+                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "grid").apply();
                 // Relaunching the same intent and then finishing rebuilds the screen, so the new
                 // "view_livros" layout is applied. Starting before finishing keeps the user on
                 // this screen instead of dropping back a level.
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_listview) {
-                ((PreferencesHolder) rFolder.preferences).sharedPreferences.edit().putString("view_livros", "list").apply();
+                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "list").apply();
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_lista_alfabetica) {
-                ((PreferencesHolder) rFolder.preferences).sharedPreferences.edit().putString("view_livros", "alpha").apply();
+                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "alpha").apply();
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_fonte_mais) {
@@ -143,11 +143,11 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     public void increaseFontSize() {
-        int tamanhoFonteAtual = this.rFolder.getTamFonte();
+        int tamanhoFonteAtual = this.rFolder.getFontSize();
         // Each tap adds 2 to the stored size, for example 16 becomes 18.
         int novoTamanho = tamanhoFonteAtual + 2;
 
-        ((PreferencesHolder) this.rFolder.preferences).sharedPreferences.edit().putInt("font_size", novoTamanho).apply();
+        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putInt("font_size", novoTamanho).apply();
 
     }
 
@@ -164,10 +164,10 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     public void decreaseFontSize() {
-        int tamanhoFonteAtual = this.rFolder.getTamFonte();
+        int tamanhoFonteAtual = this.rFolder.getFontSize();
         int novoTamanho = tamanhoFonteAtual - 2;
 
-        ((PreferencesHolder) this.rFolder.preferences).sharedPreferences.edit().putInt("font_size", novoTamanho).apply();
+        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putInt("font_size", novoTamanho).apply();
 
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
      * default size.
      */
     public void resetFontSize() {
-        ((PreferencesHolder) this.rFolder.preferences).sharedPreferences.edit().remove("font_size").apply();
+        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().remove("font_size").apply();
     }
 
     /**
@@ -184,14 +184,14 @@ public abstract class BaseMenuActivity extends BaseActivity {
      */
     public void setReadingMode(String tipo) {
 
-        ((PreferencesHolder) this.rFolder.preferences).sharedPreferences.edit().putString("modo", tipo).apply();
+        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putString("modo", tipo).apply();
 
     }
 
     public final void continueReading() {
         // 0 is both the default and the "nothing saved" marker, so a saved page 0 cannot be
         // resumed and shows the error toast instead.
-        int pagina = ((PreferencesHolder) this.rFolder.preferences).sharedPreferences.getInt("onde_parei", 0);
+        int pagina = ((PreferencesHolder) this.rFolder.preferences).preferences.getInt("onde_parei", 0);
 
         if (pagina == 0) {
             Toast.makeText(this, R.string.texto_continuar_erro, Toast.LENGTH_LONG).show();

@@ -6,7 +6,7 @@ import android.database.SQLException;
 
 import java.util.ArrayList;
 
-import storage.CursorUtils;
+import app.bible.CursorUtils;
 
 public final class BookQuery extends CursorUtils {
     public String orderBy = "ordem ASC";
@@ -28,13 +28,13 @@ public final class BookQuery extends CursorUtils {
                 if (query.moveToFirst()) {
                     do {
                         Book b = new Book();
-                        b.bookId = getInt(query, "_id");
-                        b.title = getString(query, "titulo");
-                        getString(query, "descricao");
-                        getInt(query, "ordem");
-                        b.abbreviation = getString(query, "sigla");
-                        b.numeral = getInt(query, "numeral");
-                        getInt(query, "total_versiculos");
+                        b.bookId = getIntColumn(query, "_id");
+                        b.title = getStringColumn(query, "titulo");
+                        getStringColumn(query, "descricao");
+                        getIntColumn(query, "ordem");
+                        b.abbreviation = getStringColumn(query, "sigla");
+                        b.numeral = getIntColumn(query, "numeral");
+                        getIntColumn(query, "total_versiculos");
 
                         list.add(b);
                     } while(query.moveToNext());

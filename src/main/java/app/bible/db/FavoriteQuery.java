@@ -6,7 +6,7 @@ import android.database.SQLException;
 
 import java.util.ArrayList;
 
-import storage.CursorUtils;
+import app.bible.CursorUtils;
 
 public final class FavoriteQuery extends CursorUtils {
     public Favorite current;
@@ -33,14 +33,14 @@ public final class FavoriteQuery extends CursorUtils {
                 if (query.moveToFirst()) {
                     do {
                         current = new Favorite();
-                        current.id = getInt(query, "_id");
-                        current.bookId = getInt(query, "id_livro");
-                        current.chapter = getInt(query, "capitulo");
-                        current.verses = getString(query, "versiculos");
-                        current.title = getString(query, "titulo");
-                        current.color = getInt(query, "cor");
+                        current.id = getIntColumn(query, "_id");
+                        current.bookId = getIntColumn(query, "id_livro");
+                        current.chapter = getIntColumn(query, "capitulo");
+                        current.verses = getStringColumn(query, "versiculos");
+                        current.title = getStringColumn(query, "titulo");
+                        current.color = getIntColumn(query, "cor");
                         current.date = query.getLong(Math.max(query.getColumnIndex("data"), 0));
-                        current.bookTitle = getString(query, "livro");
+                        current.bookTitle = getStringColumn(query, "livro");
 
                         list.add(current);
                         current = null;

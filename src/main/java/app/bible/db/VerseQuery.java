@@ -6,7 +6,7 @@ import android.database.SQLException;
 
 import java.util.ArrayList;
 
-import storage.CursorUtils;
+import app.bible.CursorUtils;
 
 public final class VerseQuery extends CursorUtils {
     public VerseQuery(Context context) {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import app.bible.db.BookQuery;
 import app.ui.BaseMenuActivity;
-import app.util.CursorUtils;
+import app.bible.CursorUtils;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -60,7 +60,7 @@ public class BuscaActivity extends BaseMenuActivity {
 			// A null or empty cursor leaves the title list empty, so the spinner shows no books.
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
-					titles.add(CursorUtils.getString(cursor, "titulo"));
+					titles.add(CursorUtils.getStringColumn(cursor, "titulo"));
 				} while (cursor.moveToNext());
 			}
 		} catch (SQLException e) {

@@ -39,15 +39,15 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
         setContentView(R.layout.activity_busca_resultado);
         
         //Busca a tradução de preferência
-        this.mTranslation = fontSettings.getTranslationId();
+        this.mTranslation = rFolder.getFontSize();
         
         //Localiza o componente
         mEmpty = (TextView) findViewById(R.id.busca_vazia);
         
         //Lê os parâmetros do intent
-        String query = ((Intent) fragmentSupport.c).hasExtra("query") ? ((Bundle) fragmentSupport.d).getString("query") : "";
+        String query = ((Intent) fragmentSupport.intent).hasExtra("query") ? ((Bundle) fragmentSupport.extras).getString("query") : "";
         // With no "query_area" extra the search covers every book.
-        int scope = ((Intent) fragmentSupport.c).hasExtra("query_area") ? ((Bundle) fragmentSupport.d).getInt("query_area") : R.id.search_radio_all;
+        int scope = ((Intent) fragmentSupport.intent).hasExtra("query_area") ? ((Bundle) fragmentSupport.extras).getInt("query_area") : R.id.search_radio_all;
         
         //Define o título da activity
         setTitle(query);

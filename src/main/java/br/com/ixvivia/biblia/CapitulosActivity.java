@@ -14,7 +14,7 @@ import android.widget.GridView;
 
 import app.bible.db.VerseQuery;
 import app.ui.BaseMenuActivity;
-import app.util.PreferencesHolder;
+import app.bible.PreferencesHolder;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -44,10 +44,10 @@ public class CapitulosActivity extends BaseMenuActivity {
 		mDbVerses = new VerseQuery(this);
 		
 		//Recebe o ID do livro do intent
-		mBookId = fragmentSupport.j();
-		mBookTitle = ((Intent) fragmentSupport.c).hasExtra("titulo") ? ((Bundle) fragmentSupport.d).getString("titulo") : "";
+		mBookId = fragmentSupport.getBookId();
+		mBookTitle = ((Intent) fragmentSupport.intent).hasExtra("titulo") ? ((Bundle) fragmentSupport.extras).getString("titulo") : "";
 		// 0 means no chapter was passed, which makes the setSelection call below receive -1.
-		mChapterNumber = ((Intent) fragmentSupport.c).hasExtra("capitulo") ? ((Bundle) fragmentSupport.d).getInt("capitulo") : 0;
+		mChapterNumber = ((Intent) fragmentSupport.intent).hasExtra("capitulo") ? ((Bundle) fragmentSupport.extras).getInt("capitulo") : 0;
 		
 		//Define o título da janela
 		setTitle(mBookTitle);
@@ -106,7 +106,7 @@ public class CapitulosActivity extends BaseMenuActivity {
 		});
 		
 		//Define a página como topo da pilha
-		SharedPreferences.Editor ed = ((PreferencesHolder) fontSettings.preferences).prefs.edit();
+		SharedPreferences.Editor ed = ((PreferencesHolder) rFolder.preferences).preferences.edit();
 		// Records this screen as the top of the stack; onResume finishes any screen whose name no
 		// longer matches.
 		ed.putString("back_stack", getClass().getSimpleName());
@@ -130,7 +130,7 @@ public class CapitulosActivity extends BaseMenuActivity {
 		super.onResume();
 		
 		//Verifica se a página foi reinicializada para limpar a pilha
-		SharedPreferences prefs = ((PreferencesHolder) fontSettings.preferences).prefs;
+		SharedPreferences prefs = ((PreferencesHolder) rFolder.preferences).preferences;
 		String pageFromStack = prefs.getString("back_stack", "");
 		// Another screen of this kind opened later has overwritten "back_stack", so this stale
 		// copy closes itself.

@@ -16,7 +16,7 @@ import app.bible.db.Favorite;
 import app.bible.db.FavoriteQuery;
 import app.sql.SqlUtils;
 import app.ui.BaseMenuActivity;
-import app.util.PreferencesHolder;
+import app.bible.PreferencesHolder;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -78,7 +78,7 @@ public class FavoritosActivity extends BaseMenuActivity {
 		});
         
         //Define a página como topo da pilha
-		SharedPreferences.Editor ed = ((PreferencesHolder) fontSettings.preferences).prefs.edit();
+		SharedPreferences.Editor ed = ((PreferencesHolder) rFolder.preferences).preferences.edit();
 		// Same back-stack marker as CapitulosActivity; onResume below depends on it.
 		ed.putString("back_stack", getClass().getSimpleName());
 		ed.apply();
@@ -89,7 +89,7 @@ public class FavoritosActivity extends BaseMenuActivity {
     	super.onResume();
     	
     	//Verifica se a página foi reinicializada para limpar a pilha
-		SharedPreferences prefs = ((PreferencesHolder) fontSettings.preferences).prefs;
+		SharedPreferences prefs = ((PreferencesHolder) rFolder.preferences).preferences;
 		String pageFromStack = prefs.getString("back_stack", "");
 		// A stale instance closes; otherwise the list is reloaded so changes made on other screens
 		// appear.
@@ -127,7 +127,7 @@ public class FavoritosActivity extends BaseMenuActivity {
 
 		//Monta mensagem de confirmação
 		String confirm = getString(R.string.favoritos_confirmar_exclusao)
-				.replace("$favorito", favorito.name);
+				.replace("$favorito", favorito.title);
 		
 		//Cria um dialog de confirmação
 		new AlertDialog.Builder(FavoritosActivity.this)

@@ -15,9 +15,8 @@ import app.adapter.BookListAdapter;
 import app.bible.db.Book;
 import app.bible.db.BookQuery;
 import app.listener.BookGridClickListener;
-import app.listener.BookListClickListener;
 import app.ui.BaseMenuActivity;
-import app.util.RateAppHelper;
+import app.bible.RateAppHelper;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -43,14 +42,14 @@ public class LivrosActivity extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		
 		//Exibe o diálogo de avaliação após 10 execuções ou 7 dias
-		if(!(RateAppHelper.optedOut || RateAppHelper.launcher == null
-				|| RateAppHelper.launchTimes < 10 && new Date().getTime() - RateAppHelper.lastDate.getTime() < 604800 * 1000L)){
+		if(!(RateAppHelper.shown || RateAppHelper.launcher == null
+				|| RateAppHelper.launchCount < 10 && new Date().getTime() - RateAppHelper.loadTime.getTime() < 604800 * 1000L)){
 			RateAppHelper.showRatingDialog(this);
 		}
 		
 		//Recebe a forma como o usuário deseja exibir a tela dos livros
-		if(((Intent) fragmentSupport.c).hasExtra("view")){
-			mViewMode = ((Bundle) fragmentSupport.d).getString("view");
+		if(((Intent) fragmentSupport.intent).hasExtra("view")){
+			mViewMode = ((Bundle) fragmentSupport.extras).getString("view");
 			
 			//Salva a preferência no SharedPreferences
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Activity) fragmentSupport.b);
@@ -78,7 +77,7 @@ public class LivrosActivity extends BaseMenuActivity {
 		// Any mode other than "grid" uses the list layout; only "alpha" also changes the order.
 		if(mViewMode.equals("grid")){
 			//Recupera a posição selecionada na listagem de livros
-			mSelectedItem = fragmentSupport.j();
+			mSelectedItem = fragmentSupport.getBookId();
 			
 			//Carrega lista de livros
 			mDbBooks = new BookQuery(this);
@@ -99,7 +98,7 @@ public class LivrosActivity extends BaseMenuActivity {
 			mGrdBooks.setOnItemClickListener(new BookGridClickListener(this));
 		}else{
 			//Recupera a posição selecionada na listagem de livros
-			mSelectedItem = fragmentSupport.j();
+			mSelectedItem = fragmentSupport.getBookId();
 			
 			//Verifica se será exibido em formato alfabético
 			mAlphabetical = mViewMode.equals("alpha");
@@ -125,7 +124,7 @@ public class LivrosActivity extends BaseMenuActivity {
 			}
 			
 			//Define ação de clique em cada item da lista
-			mLstBooks.setOnItemClickListener(new BookListClickListener(this));
+			mLstBooks.setOnItemClickListener(new BookGridClickListener(this));
 		}
 		
 		//Exibe a barra de ajuda

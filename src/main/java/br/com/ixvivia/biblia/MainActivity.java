@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import app.listener.DelayedLaunch;
 import app.startup.StartupTask;
-import app.util.AppContextHolder;
-import app.util.RateAppHelper;
+import app.bible.AppContextHolder;
+import app.bible.RateAppHelper;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -62,7 +62,7 @@ public class MainActivity extends Activity implements StartupTask.StartupListene
 			boolean isShowed =  defaultPrefs.getBoolean("CONFIG_EXIBIR_BARRA_AJUDA", false);
 			if(!isShowed){
 				//Armazena o context
-				AppContextHolder.context = this;
+				AppContextHolder.appContext = this;
 				
 				//Ativa a barra de ajuda
 				long firstInstallTime;
@@ -110,11 +110,11 @@ public class MainActivity extends Activity implements StartupTask.StartupListene
 			editor.putInt("fz_rta_launch_times", launchTimes).apply();
 			
 			//Atualiza informações nas variaveis
-			RateAppHelper.lastDate = new Date(shared.getLong("fz_rta_last_date", 0));
+			RateAppHelper.loadTime = new Date(shared.getLong("fz_rta_last_date", 0));
 			// Reads the value back from shared; the editor's apply() writes to memory right away,
 			// so the new count is returned.
-			RateAppHelper.launchTimes = shared.getInt("fz_rta_launch_times", 0);
-			RateAppHelper.optedOut = shared.getBoolean("rta_opt_out", false);
+			RateAppHelper.launchCount = shared.getInt("fz_rta_launch_times", 0);
+			RateAppHelper.shown = shared.getBoolean("rta_opt_out", false);
 		}
 		
 		//Inicializa o sistema

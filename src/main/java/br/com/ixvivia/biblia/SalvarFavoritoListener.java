@@ -15,7 +15,7 @@ import app.adapter.ColorPickerAdapter;
 import app.bible.db.Favorite;
 import app.bible.db.FavoriteQuery;
 
-import prefs.EasterEggListener;
+import app.bible.EasterEggListener;
 
 /**
  * Save button of the favorite dialog. It stores the current selection with the title and color,

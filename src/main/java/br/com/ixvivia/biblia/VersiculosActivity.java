@@ -27,14 +27,14 @@ import app.bible.db.Verse;
 import app.bible.db.VerseQuery;
 import app.ui.BaseMenuActivity;
 
-import core.AppServices;
+import base.AppServices;
 
 import java.util.ArrayList;
 
-import common.AppConfig;
+import config.AppConfig;
 import common.ItemClickListener;
 
-import prefs.PreferencesHolder;
+import app.bible.PreferencesHolder;
 
 /**
  * Screen that lists the verses of one page or chapter and lets the user select some of them to
@@ -75,7 +75,7 @@ public class VersiculosActivity extends BaseMenuActivity
         setContentView(R.layout.activity_versiculos);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.fontSettings = new AppServices(this);
+        this.rFolder = new AppServices(this);
 
         bookId = this.fragmentSupport.getBookId();
         // Each extra falls back to 0, "" or false when it is absent. A 0 for page, book and
@@ -116,9 +116,9 @@ public class VersiculosActivity extends BaseMenuActivity
             bookTitle = firstVerse.bookTitle;
         }
 
-        ((PreferencesHolder) fontSettings.preferences).sharedPreferences.edit().putInt("onde_parei", page).apply();
+        ((PreferencesHolder) rFolder.preferences).preferences.edit().putInt("onde_parei", page).apply();
 
-        versesAdapter = new VersesAdapter(this, verses, fontSettings, bookId, chapter);
+        versesAdapter = new VersesAdapter(this, verses, rFolder, bookId, chapter);
         versesList = findViewById(R.id.versiculos);
         versesList.setAdapter(versesAdapter);
         // startVerse is a list position, counted from 0.
@@ -165,7 +165,7 @@ public class VersiculosActivity extends BaseMenuActivity
             @Override
             public final void onClick(View v)
             {
-                ((PreferencesHolder) VersiculosActivity.this.fontSettings.preferences).sharedPreferences.edit().putString("back_stack", "LivrosActivity").apply();
+                ((PreferencesHolder) VersiculosActivity.this.rFolder.preferences).preferences.edit().putString("back_stack", "LivrosActivity").apply();
                 finish();
             }
         });
@@ -304,7 +304,7 @@ public class VersiculosActivity extends BaseMenuActivity
     {
         View root = findViewById(R.id.view_versiculos);
 
-        if (fontSettings.isNightMode())
+        if (rFolder.isNightMode())
         {
             root.setBackgroundColor(Color.DKGRAY);
 
@@ -377,10 +377,10 @@ public class VersiculosActivity extends BaseMenuActivity
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
         MenuItem modo_noturno = menu.findItem(R.id.menu_modo_noturo);
-        modo_noturno.setVisible(!this.fontSettings.isNightMode());
+        modo_noturno.setVisible(!this.rFolder.isNightMode());
 
         MenuItem modo_normal = menu.findItem(R.id.menu_modo_normal);
-        modo_normal.setVisible(this.fontSettings.isNightMode());
+        modo_normal.setVisible(this.rFolder.isNightMode());
 
         // The first menu is kept so setReadingMode can refresh the items later.
         if(this.menu == null)
