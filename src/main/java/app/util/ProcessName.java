@@ -41,8 +41,9 @@ public final class ProcessName {
                     }
                     String line = reader.readLine();
                     Preconditions.checkNotNull(line);
-                    // trim removes the trailing NUL and whitespace that cmdline content ends with.
-                    cachedName = line.trim();
+                    // cmdline holds the arguments separated by NULs; the name is the first one,
+                    // trimmed of whitespace.
+                    cachedName = line.split("\0")[0].trim();
                 } catch (IOException e) {
                 } finally {
                     IoUtils.closeQuietly(reader);

@@ -114,8 +114,8 @@ public class MainActivity extends Activity implements StartupTask.StartupListene
 			// Reads the value back from shared; the editor's apply() writes to memory right away,
 			// so the new count is returned.
 			RateAppHelper.launchCount = shared.getInt("fz_rta_launch_times", 0);
-			RateAppHelper.shown = shared.getBoolean("rta_opt_out", false);
 		}
+		RateAppHelper.shown = shared.getBoolean("rta_opt_out", false);
 		
 		//Inicializa o sistema
 		new StartupTask(this).execute();
