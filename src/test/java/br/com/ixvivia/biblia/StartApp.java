@@ -1,16 +1,11 @@
 package br.com.ixvivia.biblia;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import br.com.ixvivia.bibliaost.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +21,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        Intent next = StartupTest.launch();
         LivrosActivity index = Robolectric.buildActivity(LivrosActivity.class, next).setup().get();
         System.out.println("== " + index.getTitle());
         GridView grid = index.findViewById(R.id.grid_livros);

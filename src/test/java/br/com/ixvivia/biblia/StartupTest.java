@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 
-    private Intent launch() throws Exception {
+    static Intent launch() throws Exception {
         MainActivity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 200 && !splash.isFinishing(); i++) {
             Thread.sleep(50);
