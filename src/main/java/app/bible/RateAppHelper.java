@@ -1,6 +1,5 @@
 package app.bible;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -49,13 +48,14 @@ public final class RateAppHelper {
     }
 
     /**
-     * Opens the app's store page, as the rating dialog's rate button does.
+     * Opens the app's store page. ".debug" is removed from the package name so debug builds open
+     * the release store listing.
      */
-    public static void rateApp(Activity activity) {
-        activity.startActivity(new Intent(
+    public static void rateApp(Context context) {
+        context.startActivity(new Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id="
-                        + activity.getPackageName().replace(".debug", ""))
+                        + context.getPackageName().replace(".debug", ""))
         ));
     }
 

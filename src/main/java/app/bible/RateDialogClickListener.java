@@ -2,9 +2,7 @@ package app.bible;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.Uri;
 
 /**
  * The action fixed at construction decides the behavior; the clicked button index is ignored.
@@ -23,14 +21,7 @@ public final class RateDialogClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (action) {
             case 0:
-                // ".debug" is removed from the package name so debug builds open the release store
-                // listing.
-                Intent intent = new Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id="
-                                + context.getPackageName().replace(".debug", ""))
-                );
-                context.startActivity(intent);
+                RateAppHelper.rateApp(context);
 
                 SharedPreferences.Editor editor = context.getSharedPreferences(
                         "fz_rta",
