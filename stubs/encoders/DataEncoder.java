@@ -20,6 +20,19 @@ public final class DataEncoder {
     }
 
     private static void writeString(String s, Writer writer) throws IOException {
-        writer.write(s == null ? "null" : "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"");
+        if (s == null) {
+            writer.write("null");
+            return;
+        }
+        StringBuilder b = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if (c == '\\' || c == '"') b.append('\\').append(c);
+            else if (c == '\n') b.append("\\n");
+            else if (c == '\r') b.append("\\r");
+            else if (c == '\t') b.append("\\t");
+            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+            else b.append(c);
+        }
+        writer.write(b.append('"').toString());
     }
 }

@@ -45,6 +45,7 @@ public final class RateAppHelper {
         builder.setOnCancelListener(new RateDialogCancelListener(context));
 
         builder.create().show();
+        shown = true;
     }
 
     /**

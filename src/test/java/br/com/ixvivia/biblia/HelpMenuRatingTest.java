@@ -46,6 +46,10 @@ public class HelpMenuRatingTest {
 
     AlertDialog launch() {
         Robolectric.buildActivity(MainActivity.class).setup();
+        return rebuild();
+    }
+
+    AlertDialog rebuild() {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         index = Robolectric.buildActivity(LivrosActivity.class).setup().get();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
@@ -146,9 +150,11 @@ public class HelpMenuRatingTest {
     public void cancelClearsAndNoOptsOut() {
         rta.edit().putInt("fz_rta_launch_times", 9).apply();
         tap(launch(), 0);
+        assertNull(rebuild());
         assertTrue(rta.getAll().isEmpty());
         rta.edit().putInt("fz_rta_launch_times", 9).apply();
         tap(launch(), BUTTON_NEUTRAL);
+        assertNull(rebuild());
         assertTrue(rta.getBoolean("rta_opt_out", false));
         assertEquals(10, rta.getInt("fz_rta_launch_times", 0));
     }
