@@ -34,9 +34,6 @@ public final class ColorPickerAdapter extends ArrayAdapter {
      */
     public int selected;
 
-    /**
-     * The background colour is fixed by position only when a row is first inflated.
-     */
     public ColorPickerAdapter(final VersiculosActivity context) {
         super(context, 0);
         this.context = context;
@@ -52,17 +49,16 @@ public final class ColorPickerAdapter extends ArrayAdapter {
     public View getView(final int position, final View oldView, final ViewGroup parent) {
         View view = oldView;
 
-        // A recycled view keeps the background set when it was first inflated, which may belong to
-        // another position.
         if (view == null) {
             view = ((Activity) this.context).getLayoutInflater()
                                             .inflate(R.layout.dialog_favorito_cores, null);
-            view.setBackgroundResource(ColorPickerAdapter.COLORS[position]);
         }
+        // Set on every call, as a recycled view may come from another position.
+        view.setBackgroundResource(ColorPickerAdapter.COLORS[position]);
 
         final ImageView livroImg = (ImageView) view.findViewById(R.id.livro_img);
 
-        // Only the marker visibility is refreshed per call; selected is an index into COLORS.
+        // selected is an index into COLORS.
         livroImg.setVisibility((this.selected == position ? View.VISIBLE : View.INVISIBLE));
 
         return view;

@@ -40,8 +40,8 @@ public final class VerseSearchAdapter extends BaseAdapter {
     public String query;
 
     /**
-     * The query must be non-empty: getView reads its first character. It is used as a regular
-     * expression, so metacharacters in it change what is matched.
+     * The query must be non-empty: getView reads its first character. It is matched as plain
+     * text.
      */
     public VerseSearchAdapter(final Context context, final ArrayList<Verse> results,
                               final Integer textSize, final String query) {
@@ -76,18 +76,18 @@ public final class VerseSearchAdapter extends BaseAdapter {
         final Verse verse;
 
         verse = this.results.get(position);
-        // Each replaceAll reassigns this.query, so after the first row the field holds the
+        // Each replace reassigns this.query, so after the first row the field holds the
         // all-lowercase form; later rows start from that. Case variants are tried in order: as
         // typed, capitalised, first letter lowered, all upper, all lower. Text already wrapped can
         // be wrapped again, e.g. an all-lowercase query matches twice.
         verseText.setText(
                 Html.fromHtml(
                         verse.text
-                                .replaceAll(this.query, "<b>" + this.query + "</b>")
-                                .replaceAll(this.query = Character.toUpperCase(this.query.charAt(0)) + this.query.substring(1), "<b>" + this.query + "</b>")
-                                .replaceAll(this.query = Character.toLowerCase(this.query.charAt(0)) + this.query.substring(1), "<b>" + this.query + "</b>")
-                                .replaceAll(this.query = this.query.toUpperCase(), "<b>" + this.query + "</b>")
-                                .replaceAll(this.query = this.query.toLowerCase(), "<b>" + this.query + "</b>")
+                                .replace(this.query, "<b>" + this.query + "</b>")
+                                .replace(this.query = Character.toUpperCase(this.query.charAt(0)) + this.query.substring(1), "<b>" + this.query + "</b>")
+                                .replace(this.query = Character.toLowerCase(this.query.charAt(0)) + this.query.substring(1), "<b>" + this.query + "</b>")
+                                .replace(this.query = this.query.toUpperCase(), "<b>" + this.query + "</b>")
+                                .replace(this.query = this.query.toLowerCase(), "<b>" + this.query + "</b>")
                 ));
         verseText.setTextSize(this.textSize);
         reference.setText("(" + verse.bookTitle + " " + verse.chapter + ":" + verse.number + ")");

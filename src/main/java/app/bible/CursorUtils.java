@@ -31,6 +31,10 @@ public class CursorUtils extends SQLiteOpenHelper {
         this.context = context;
         databaseFile = context.getDatabasePath("biblia-ost.sqlite");
         guard = new DatabaseCallbacks(0);
+        // The bundled copy is taken before the helper first opens, and so creates, the file.
+        if (!databaseFile.exists()) {
+            copyDatabaseFromAssets();
+        }
     }
 
     /**
@@ -50,11 +54,10 @@ public class CursorUtils extends SQLiteOpenHelper {
 
     /**
      * Overwrites the helper's database file with the bundled asset of the same name. An
-     * IOException is printed and otherwise swallowed.
+     * IOException is printed and otherwise swallowed; both streams are closed either way.
      */
     public final void copyDatabaseFromAssets() {
-        try {
-            InputStream database = context.getAssets().open("biblia-ost.sqlite");
+        try (InputStream database = context.getAssets().open("biblia-ost.sqlite")) {
             // The database is opened only to learn its path, then closed so the file is not held
             // open while it is overwritten.
             String path = getReadableDatabase().getPath();
@@ -63,18 +66,16 @@ public class CursorUtils extends SQLiteOpenHelper {
 
             // Passing false truncates, so the old file content is replaced rather than appended
             // to.
-            OutputStream output = new FileOutputStream(path, false);
+            try (OutputStream output = new FileOutputStream(path, false)) {
+                byte[] buffer = new byte[1024];
+                int length;
+                // Stops at end of stream, where read returns -1, and also on a 0-byte read.
+                while ((length = database.read(buffer)) > 0) {
+                    output.write(buffer, 0, length);
+                }
 
-            byte[] buffer = new byte[1024];
-            int length;
-            // Stops at end of stream, where read returns -1, and also on a 0-byte read.
-            while ((length = database.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+                output.flush();
             }
-
-            output.flush();
-            output.close();
-            database.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -82,7 +83,8 @@ public class CursorUtils extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        // The bundled copy is taken only when no file exists at the path yet.
+        // Opening the helper has created the file by now, so the constructor has already taken
+        // the bundled copy and this does not copy again.
         if(!databaseFile.exists()) {
             copyDatabaseFromAssets();
         }

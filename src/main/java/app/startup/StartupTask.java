@@ -23,15 +23,12 @@ public final class StartupTask extends AsyncTask<Void, Void, Void> {
     }
 
     /**
-     * The bundled database is copied only on the first start, so saved favourites are kept; it is
-     * then opened once so that the helper's onCreate or onUpgrade runs.
+     * Building the helper copies the bundled database only on the first start, so saved
+     * favourites are kept; it is then opened once so that the helper's onCreate or onUpgrade runs.
      */
     @Override
     protected final Void doInBackground(Void... params) {
         CursorUtils helper = new CursorUtils(activity.getApplicationContext());
-        if (!helper.databaseFile.exists()) {
-            helper.copyDatabaseFromAssets();
-        }
         helper.getWritableDatabase();
         helper.close();
         return null;

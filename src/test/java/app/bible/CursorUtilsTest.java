@@ -6,11 +6,13 @@ import static org.junit.Assert.*;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import app.bible.db.*;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class CursorUtilsTest {
@@ -54,5 +56,21 @@ public class CursorUtilsTest {
                 "INSERT INTO favorito VALUES (1, 1, 1, '1', 'x', null, 0)");
         assertEquals(1, count(db, "SELECT count(*) FROM favorito WHERE titulo = 'x'"));
         assertEquals(5, count(db, "SELECT count(*) FROM versiculo WHERE texto = 'old'"));
+    }
+
+    // A helper that opens before anything else copied the asset still reads the bundled books.
+    @Test
+    public void firstOpenTakesTheBundledDatabase() {
+        assertEquals(66, new BookQuery(c).listBooks().size());
+    }
+
+    // Listing books, verses and favourites leaves no cursor open.
+    @Test
+    public void queriesCloseTheirCursors() {
+        ShadowCloseGuard.reset();
+        new BookQuery(c).listBooks();
+        new VerseQuery(c).searchVerses("v.pagina = 1");
+        new FavoriteQuery(c).listFavorites();
+        for (Throwable t : ShadowCloseGuard.getErrors()) assertFalse(t.getMessage(), t.getMessage().contains("Cursor"));
     }
 }

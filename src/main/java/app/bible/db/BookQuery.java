@@ -18,9 +18,10 @@ public final class BookQuery extends CursorUtils {
     public final ArrayList<Book> listBooks() {
         ArrayList<Book> list = new ArrayList<>();
 
+        Cursor query = null;
         try {
             database = getWritableDatabase();
-            Cursor query = database.rawQuery("SELECT (SELECT COUNT(*) FROM versiculo v WHERE v.id_livro = l._id) total_versiculos, * "+
+            query = database.rawQuery("SELECT (SELECT COUNT(*) FROM versiculo v WHERE v.id_livro = l._id) total_versiculos, * "+
                 "FROM livro l ORDER BY "+orderBy,
                 null);
 
@@ -42,6 +43,10 @@ public final class BookQuery extends CursorUtils {
             }
         } catch(SQLException e) {
             throw e;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
 
         return list;

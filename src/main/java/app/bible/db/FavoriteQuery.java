@@ -20,9 +20,10 @@ public final class FavoriteQuery extends CursorUtils {
     public final ArrayList<Favorite> listFavorites() {
         ArrayList<Favorite> list = new ArrayList<>();
 
+        Cursor query = null;
         try {
             database = getWritableDatabase();
-            Cursor query = database.rawQuery("SELECT f.*, (SELECT titulo FROM livro l "+
+            query = database.rawQuery("SELECT f.*, (SELECT titulo FROM livro l "+
                 "WHERE l._id = f.id_livro) as livro "+
                 "FROM favorito f "+
                 "WHERE "+where+" "+
@@ -49,6 +50,10 @@ public final class FavoriteQuery extends CursorUtils {
             }
         } catch(SQLException e) {
             throw e;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
 
         return list;

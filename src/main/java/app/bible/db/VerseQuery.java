@@ -19,9 +19,10 @@ public final class VerseQuery extends CursorUtils {
     public final ArrayList<Verse> searchVerses(String where) {
         ArrayList<Verse> list = new ArrayList<>();
 
+        Cursor query = null;
         try {
             database = getWritableDatabase();
-            Cursor query = database.rawQuery((""+
+            query = database.rawQuery((""+
                 "SELECT v.*, l.titulo as 'livro', t.titulo, t.subtitulo "+
                 "FROM versiculo AS v "+
                 "INNER JOIN livro AS l ON l._id = v.id_livro "+
@@ -41,6 +42,10 @@ public final class VerseQuery extends CursorUtils {
             }
         } catch (SQLException e) {
             throw e;
+        } finally {
+            if (query != null) {
+                query.close();
+            }
         }
 
         return list;

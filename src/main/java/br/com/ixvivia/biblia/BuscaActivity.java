@@ -54,7 +54,7 @@ public class BuscaActivity extends BaseMenuActivity {
 		ArrayList<String> titles = new ArrayList<String>();
 		try {
 			// The opened database is stored on mDbBooks so that mDbBooks.close() below can release
-			// it; the cursor itself is never closed here.
+			// it.
 			Cursor cursor = (mDbBooks.database = mDbBooks.getWritableDatabase())
 					.rawQuery("SELECT titulo FROM livro l ORDER BY ordem ASC", null);
 			// A null or empty cursor leaves the title list empty, so the spinner shows no books.
@@ -62,6 +62,9 @@ public class BuscaActivity extends BaseMenuActivity {
 				do {
 					titles.add(CursorUtils.getStringColumn(cursor, "titulo"));
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} catch (SQLException e) {
 			// Rethrown as-is, so a database failure still aborts onCreate.

@@ -72,6 +72,7 @@ public class CapitulosActivity extends BaseMenuActivity {
 					mChapters.add(mDbCursor.getString(mDbCursor.getColumnIndex("capitulo")));
 				}while(mDbCursor.moveToNext());
 			}
+			mDbCursor.close();
 		}
 		
 		//Libera conexão com o banco

@@ -89,7 +89,7 @@ public class BuscaActivityTest {
         assertTrue(r.isFinishing());
     }
 
-    @Test // each scope, a term with an apostrophe, and the not-found message
+    @Test // each scope, a term with an apostrophe, the not-found message, and a term bolded as typed
     public void scopes() {
         assertEquals("1:1 1:2 1:3 1:4 1:2", refs(search("Dieu", R.id.search_radio_old)));
         assertEquals("43:1 43:2 59:1 66:1", refs(search("Dieu", R.id.search_radio_new)));
@@ -99,5 +99,11 @@ public class BuscaActivityTest {
         BuscaResultadoActivity r = search("Jésus", R.id.search_radio_old);
         assertEquals(View.VISIBLE, r.mEmpty.getVisibility());
         assertEquals("Aucun résultat pour Jésus.", r.mEmpty.getText().toString());
+        new CursorUtils(c).getWritableDatabase().execSQL("UPDATE versiculo SET texto = texto || ' (amen)' WHERE _id = 1");
+        r = search("(amen)", R.id.search_radio_all);
+        Spanned s = (Spanned) ((TextView) r.mLstResult.getAdapter().getView(0, null, r.mLstResult).findViewById(R.id.versiculo_texto_busca)).getText();
+        assertTrue(s.toString().endsWith("terre. (amen)"));
+        StyleSpan bold = s.getSpans(0, s.length(), StyleSpan.class)[0];
+        assertEquals("(amen)", s.subSequence(s.getSpanStart(bold), s.getSpanEnd(bold)).toString());
     }
 }

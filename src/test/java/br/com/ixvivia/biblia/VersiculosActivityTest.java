@@ -184,7 +184,7 @@ public class VersiculosActivityTest {
         assertEquals(VISIBLE, a.menuTop.getVisibility());
     }
 
-    @Test // colour grid marks the tap; empty title keeps the dialog; saved favourite colours its verse
+    @Test // colour grid marks the tap, a reused cell takes its own colour; empty title keeps the dialog; saved favourite colours its verse
     public void saveFavourite() {
         open(page(1));
         tap(1);
@@ -194,6 +194,7 @@ public class VersiculosActivityTest {
         g.performItemClick(null, 3, 3);
         assertEquals(VISIBLE, g.getAdapter().getView(3, null, g).findViewById(R.id.livro_img).getVisibility());
         assertEquals(INVISIBLE, g.getAdapter().getView(0, null, g).findViewById(R.id.livro_img).getVisibility());
+        assertEquals(a.getColor(R.color.favorito_4), color(g.getAdapter().getView(3, g.getAdapter().getView(0, null, g), g)));
         EditText title = d.findViewById(R.id.titulo_favorito);
         d.findViewById(R.id.salvar_favorito).performClick();
         assertTrue(d.isShowing());
