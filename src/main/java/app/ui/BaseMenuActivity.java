@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.z_2;
-
 import br.com.ixvivia.biblia.BuscaActivity;
 import br.com.ixvivia.biblia.FavoritosActivity;
 import br.com.ixvivia.biblia.SobreAvancadoActivity;
@@ -34,7 +32,7 @@ import app.bible.RateAppHelper;
 public abstract class BaseMenuActivity extends BaseActivity {
 
     public TextView txtBarraAjuda;
-    public z_2 fragmentSupport;
+    public IntentExtras intentExtras;
     public AppServices rFolder;
 
     @Override
@@ -46,7 +44,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // These helpers are built after super.onCreate so the activity is fully set up; menu
         // handlers use them and expect them to be set.
-        fragmentSupport = new z_2(this);
+        intentExtras = new IntentExtras(this);
         rFolder = new AppServices(this);
     }
 

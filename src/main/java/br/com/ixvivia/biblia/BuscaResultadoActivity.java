@@ -1,6 +1,5 @@
 package br.com.ixvivia.biblia;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Menu;
@@ -45,9 +44,9 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
         mEmpty = (TextView) findViewById(R.id.busca_vazia);
         
         //Lê os parâmetros do intent
-        String query = ((Intent) fragmentSupport.intent).hasExtra("query") ? ((Bundle) fragmentSupport.extras).getString("query") : "";
+        String query = intentExtras.intent.hasExtra("query") ? intentExtras.extras.getString("query") : "";
         // With no "query_area" extra the search covers every book.
-        int scope = ((Intent) fragmentSupport.intent).hasExtra("query_area") ? ((Bundle) fragmentSupport.extras).getInt("query_area") : R.id.search_radio_all;
+        int scope = intentExtras.intent.hasExtra("query_area") ? intentExtras.extras.getInt("query_area") : R.id.search_radio_all;
         
         //Define o título da activity
         setTitle(query);

@@ -44,10 +44,10 @@ public class CapitulosActivity extends BaseMenuActivity {
 		mDbVerses = new VerseQuery(this);
 		
 		//Recebe o ID do livro do intent
-		mBookId = fragmentSupport.getBookId();
-		mBookTitle = ((Intent) fragmentSupport.intent).hasExtra("titulo") ? ((Bundle) fragmentSupport.extras).getString("titulo") : "";
+		mBookId = intentExtras.getBookId();
+		mBookTitle = intentExtras.intent.hasExtra("titulo") ? intentExtras.extras.getString("titulo") : "";
 		// 0 means no chapter was passed, which makes the setSelection call below receive -1.
-		mChapterNumber = ((Intent) fragmentSupport.intent).hasExtra("capitulo") ? ((Bundle) fragmentSupport.extras).getInt("capitulo") : 0;
+		mChapterNumber = intentExtras.intent.hasExtra("capitulo") ? intentExtras.extras.getInt("capitulo") : 0;
 		
 		//Define o título da janela
 		setTitle(mBookTitle);

@@ -1,7 +1,5 @@
 package br.com.ixvivia.biblia;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -48,16 +46,16 @@ public class LivrosActivity extends BaseMenuActivity {
 		}
 		
 		//Recebe a forma como o usuário deseja exibir a tela dos livros
-		if(((Intent) fragmentSupport.intent).hasExtra("view")){
-			mViewMode = ((Bundle) fragmentSupport.extras).getString("view");
+		if(intentExtras.intent.hasExtra("view")){
+			mViewMode = intentExtras.extras.getString("view");
 			
 			//Salva a preferência no SharedPreferences
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Activity) fragmentSupport.b);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(intentExtras.activity);
 			// A mode passed in the intent overrides and replaces the saved preference.
 			prefs.edit().putString("view_livros", mViewMode).apply();
 		}else{
 			//Carrega do SharedPreferences a preferência
-			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences((Activity) fragmentSupport.b);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(intentExtras.activity);
 			mViewMode = prefs.getString("view_livros", "");
 			
 			//Padrão
@@ -77,7 +75,7 @@ public class LivrosActivity extends BaseMenuActivity {
 		// Any mode other than "grid" uses the list layout; only "alpha" also changes the order.
 		if(mViewMode.equals("grid")){
 			//Recupera a posição selecionada na listagem de livros
-			mSelectedItem = fragmentSupport.getBookId();
+			mSelectedItem = intentExtras.getBookId();
 			
 			//Carrega lista de livros
 			mDbBooks = new BookQuery(this);
@@ -98,7 +96,7 @@ public class LivrosActivity extends BaseMenuActivity {
 			mGrdBooks.setOnItemClickListener(new BookGridClickListener(this));
 		}else{
 			//Recupera a posição selecionada na listagem de livros
-			mSelectedItem = fragmentSupport.getBookId();
+			mSelectedItem = intentExtras.getBookId();
 			
 			//Verifica se será exibido em formato alfabético
 			mAlphabetical = mViewMode.equals("alpha");

@@ -77,14 +77,14 @@ public class VersiculosActivity extends BaseMenuActivity
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         this.rFolder = new AppServices(this);
 
-        bookId = this.fragmentSupport.getBookId();
+        bookId = this.intentExtras.getBookId();
         // Each extra falls back to 0, "" or false when it is absent. A 0 for page, book and
         // chapter later means "pick a random page".
-        chapter = ((Intent) this.fragmentSupport.intent).hasExtra("capitulo") ? ((Bundle) this.fragmentSupport.extras).getInt("capitulo") : 0;
-        bookTitle = ((Intent) this.fragmentSupport.intent).hasExtra("titulo") ? ((Bundle) this.fragmentSupport.extras).getString("titulo") : "";
-        page = ((Intent) this.fragmentSupport.intent).hasExtra("pagina") ? ((Bundle) this.fragmentSupport.extras).getInt("pagina") : 0;
-        startVerse = ((Intent) this.fragmentSupport.intent).hasExtra("versiculo") ? ((Bundle) this.fragmentSupport.extras).getInt("versiculo") : 0;
-        searchMode = ((Intent) this.fragmentSupport.intent).hasExtra("busca") ? ((Bundle) this.fragmentSupport.extras).getBoolean("busca") : false;
+        chapter = this.intentExtras.intent.hasExtra("capitulo") ? this.intentExtras.extras.getInt("capitulo") : 0;
+        bookTitle = this.intentExtras.intent.hasExtra("titulo") ? this.intentExtras.extras.getString("titulo") : "";
+        page = this.intentExtras.intent.hasExtra("pagina") ? this.intentExtras.extras.getInt("pagina") : 0;
+        startVerse = this.intentExtras.intent.hasExtra("versiculo") ? this.intentExtras.extras.getInt("versiculo") : 0;
+        searchMode = this.intentExtras.intent.hasExtra("busca") ? this.intentExtras.extras.getBoolean("busca") : false;
 
         // Clear the selection before loading, because the indexes in it refer to the previous list
         // of verses.

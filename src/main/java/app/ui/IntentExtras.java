@@ -1,4 +1,4 @@
-package androidx.fragment.app;
+package app.ui;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -7,13 +7,13 @@ import android.os.Bundle;
 /**
  * Holds an activity with the intent that started it and that intent's extras.
  */
-public final class z_2 {
-    public final Activity b;
+public final class IntentExtras {
+    public final Activity activity;
     public final Intent intent;
     public final Bundle extras;
 
-    public z_2(Activity activity) {
-        this.b = activity;
+    public IntentExtras(Activity activity) {
+        this.activity = activity;
         this.intent = activity.getIntent();
         this.extras = intent.getExtras();
     }
