@@ -58,9 +58,9 @@ public final class BookGridAdapter extends BaseAdapter {
                                                 .inflate(R.layout.text_livros_gridview, null);
         TextView livroTxt, siglaTxt, numeralTxt;
 
-        // Background depends on the list size and the position; a_2.e is called the same way in
-        // BookListAdapter.
-        v.setBackgroundResource(android.support.v4.media.a_2.e(getCount(), position));
+        // Background depends on the list size and the position; BookListAdapter takes it the same
+        // way.
+        v.setBackgroundResource(BookBackgrounds.backgroundFor(getCount(), position));
 
         livroTxt   = (TextView) v.findViewById(R.id.livro_txt);
         siglaTxt   = (TextView) v.findViewById(R.id.livro_sigla);

@@ -154,7 +154,7 @@ public final class BookListAdapter extends BaseAdapter {
 
             // Positions past the last range leave c at 0, which is passed on to getColor as is.
             siglaTxt.setTextColor(r.getColor(c));
-            boxSigla.setBackgroundResource(android.support.v4.media.a_2.e(getCount(), position));
+            boxSigla.setBackgroundResource(BookBackgrounds.backgroundFor(getCount(), position));
         }
 
         return v;

@@ -1,11 +1,11 @@
-package android.support.v4.media;
+package app.adapter;
 
 import br.com.ixvivia.bibliaost.R;
 
 /**
  * Background of a book's cell, by the book groups of BookListAdapter's colours.
  */
-public final class a_2 {
+public final class BookBackgrounds {
 
     /**
      * Last position of each group, for lists of more than 66 books and for the others.
@@ -22,7 +22,7 @@ public final class a_2 {
     /**
      * Positions past the last group get 0, which clears the background.
      */
-    public static int e(int count, int position) {
+    public static int backgroundFor(int count, int position) {
         int[] groups = count > 66 ? longGroups : shortGroups;
         for (int i = 0; i < groups.length; i++) {
             if (position <= groups[i]) {
