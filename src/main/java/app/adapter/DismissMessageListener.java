@@ -4,8 +4,6 @@ import android.view.View;
 
 import br.com.ixvivia.biblia.VersiculosActivity;
 
-import app.bible.PreferencesHolder;
-
 /**
  * Lida com a solicitação do usuário de dispensar a mensagem do adaptador de versículos.
  *
@@ -39,7 +37,7 @@ public final class DismissMessageListener implements View.OnClickListener {
             context.versesAdapter.notifyDataSetChanged();
         }
 
-        ((PreferencesHolder) context.rFolder.preferences).preferences
+        context.readingSettings.preferences.preferences
               .edit()
               .putLong("data_ultima_mensagem", time)
               .apply();

@@ -22,7 +22,6 @@ import app.bible.db.Favorite;
 import app.bible.db.FavoriteQuery;
 import app.bible.db.Verse;
 import app.bible.AppContextHolder;
-import app.bible.PreferencesHolder;
 
 import java.util.ArrayList;
 
@@ -97,7 +96,7 @@ public final class VersesAdapter extends BaseAdapter {
         // so it shows at once.
         this.showMessage = (AppConfig.messagesEnabled.booleanValue()
                             && (PreferenceManager.getDefaultSharedPreferences(AppContextHolder.appContext).getLong("data_ultima_mensagem", 0) + 1296000000) < System.currentTimeMillis())
-                           && !((PreferencesHolder) source.preferences).preferences.getBoolean("CONFIG_EASTER_EGG", false);
+                           && !source.preferences.preferences.getBoolean("CONFIG_EASTER_EGG", false);
         this.source = source;
         this.nightMode = source.isNightMode();
         this.fontSize = source.getFontSize();

@@ -22,18 +22,17 @@ import br.com.ixvivia.bibliaost.R;
 import base.AppServices;
 import base.BaseActivity;
 
-import app.bible.PreferencesHolder;
 import app.bible.RateAppHelper;
 
 /**
  * Base for screens that share the options menu. Every menu action reads or writes preferences
- * through rFolder, so subclasses must call super.onCreate before using it.
+ * through readingSettings, so subclasses must call super.onCreate before using it.
  */
 public abstract class BaseMenuActivity extends BaseActivity {
 
     public TextView txtBarraAjuda;
     public IntentExtras intentExtras;
-    public AppServices rFolder;
+    public AppServices readingSettings;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -45,7 +44,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
         // These helpers are built after super.onCreate so the activity is fully set up; menu
         // handlers use them and expect them to be set.
         intentExtras = new IntentExtras(this);
-        rFolder = new AppServices(this);
+        readingSettings = new AppServices(this);
     }
 
     @Override
@@ -57,18 +56,18 @@ public abstract class BaseMenuActivity extends BaseActivity {
                 Intent i = new Intent(this, SobreBasicoActivity.class);
                 this.startActivity(i);
             } else if (id == R.id.menu_gridview) {
-                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "grid").apply();
+                readingSettings.preferences.preferences.edit().putString("view_livros", "grid").apply();
                 // Relaunching the same intent and then finishing rebuilds the screen, so the new
                 // "view_livros" layout is applied. Starting before finishing keeps the user on
                 // this screen instead of dropping back a level.
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_listview) {
-                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "list").apply();
+                readingSettings.preferences.preferences.edit().putString("view_livros", "list").apply();
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_lista_alfabetica) {
-                ((PreferencesHolder) rFolder.preferences).preferences.edit().putString("view_livros", "alpha").apply();
+                readingSettings.preferences.preferences.edit().putString("view_livros", "alpha").apply();
                 this.startActivity(this.getIntent());
                 this.finish();
             } else if (id == R.id.menu_fonte_mais) {
@@ -141,11 +140,11 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     public void increaseFontSize() {
-        int tamanhoFonteAtual = this.rFolder.getFontSize();
+        int tamanhoFonteAtual = this.readingSettings.getFontSize();
         // Each tap adds 2 to the stored size, for example 16 becomes 18.
         int novoTamanho = tamanhoFonteAtual + 2;
 
-        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putInt("font_size", novoTamanho).apply();
+        this.readingSettings.preferences.preferences.edit().putInt("font_size", novoTamanho).apply();
 
     }
 
@@ -162,19 +161,19 @@ public abstract class BaseMenuActivity extends BaseActivity {
     }
 
     public void decreaseFontSize() {
-        int tamanhoFonteAtual = this.rFolder.getFontSize();
+        int tamanhoFonteAtual = this.readingSettings.getFontSize();
         int novoTamanho = tamanhoFonteAtual - 2;
 
-        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putInt("font_size", novoTamanho).apply();
+        this.readingSettings.preferences.preferences.edit().putInt("font_size", novoTamanho).apply();
 
     }
 
     /**
-     * Removing the key, rather than writing a number, lets getTamFonte fall back to its own
+     * Removing the key, rather than writing a number, lets getFontSize fall back to its own
      * default size.
      */
     public void resetFontSize() {
-        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().remove("font_size").apply();
+        this.readingSettings.preferences.preferences.edit().remove("font_size").apply();
     }
 
     /**
@@ -182,14 +181,14 @@ public abstract class BaseMenuActivity extends BaseActivity {
      */
     public void setReadingMode(String tipo) {
 
-        ((PreferencesHolder) this.rFolder.preferences).preferences.edit().putString("modo", tipo).apply();
+        this.readingSettings.preferences.preferences.edit().putString("modo", tipo).apply();
 
     }
 
     public final void continueReading() {
         // 0 is both the default and the "nothing saved" marker, so a saved page 0 cannot be
         // resumed and shows the error toast instead.
-        int pagina = ((PreferencesHolder) this.rFolder.preferences).preferences.getInt("onde_parei", 0);
+        int pagina = this.readingSettings.preferences.preferences.getInt("onde_parei", 0);
 
         if (pagina == 0) {
             Toast.makeText(this, R.string.texto_continuar_erro, Toast.LENGTH_LONG).show();

@@ -38,7 +38,7 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
         setContentView(R.layout.activity_busca_resultado);
         
         //Busca a tradução de preferência
-        this.mTranslation = rFolder.getFontSize();
+        this.mTranslation = readingSettings.getFontSize();
         
         //Localiza o componente
         mEmpty = (TextView) findViewById(R.id.busca_vazia);

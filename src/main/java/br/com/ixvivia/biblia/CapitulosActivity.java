@@ -14,7 +14,6 @@ import android.widget.GridView;
 
 import app.bible.db.VerseQuery;
 import app.ui.BaseMenuActivity;
-import app.bible.PreferencesHolder;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -107,7 +106,7 @@ public class CapitulosActivity extends BaseMenuActivity {
 		});
 		
 		//Define a página como topo da pilha
-		SharedPreferences.Editor ed = ((PreferencesHolder) rFolder.preferences).preferences.edit();
+		SharedPreferences.Editor ed = readingSettings.preferences.preferences.edit();
 		// Records this screen as the top of the stack; onResume finishes any screen whose name no
 		// longer matches.
 		ed.putString("back_stack", getClass().getSimpleName());
@@ -131,7 +130,7 @@ public class CapitulosActivity extends BaseMenuActivity {
 		super.onResume();
 		
 		//Verifica se a página foi reinicializada para limpar a pilha
-		SharedPreferences prefs = ((PreferencesHolder) rFolder.preferences).preferences;
+		SharedPreferences prefs = readingSettings.preferences.preferences;
 		String pageFromStack = prefs.getString("back_stack", "");
 		// Another screen of this kind opened later has overwritten "back_stack", so this stale
 		// copy closes itself.

@@ -16,7 +16,6 @@ import app.bible.db.Favorite;
 import app.bible.db.FavoriteQuery;
 import app.sql.SqlUtils;
 import app.ui.BaseMenuActivity;
-import app.bible.PreferencesHolder;
 
 import br.com.ixvivia.bibliaost.R;
 
@@ -78,7 +77,7 @@ public class FavoritosActivity extends BaseMenuActivity {
 		});
         
         //Define a página como topo da pilha
-		SharedPreferences.Editor ed = ((PreferencesHolder) rFolder.preferences).preferences.edit();
+		SharedPreferences.Editor ed = readingSettings.preferences.preferences.edit();
 		// Same back-stack marker as CapitulosActivity; onResume below depends on it.
 		ed.putString("back_stack", getClass().getSimpleName());
 		ed.apply();
@@ -89,7 +88,7 @@ public class FavoritosActivity extends BaseMenuActivity {
     	super.onResume();
     	
     	//Verifica se a página foi reinicializada para limpar a pilha
-		SharedPreferences prefs = ((PreferencesHolder) rFolder.preferences).preferences;
+		SharedPreferences prefs = readingSettings.preferences.preferences;
 		String pageFromStack = prefs.getString("back_stack", "");
 		// A stale instance closes; otherwise the list is reloaded so changes made on other screens
 		// appear.

@@ -34,8 +34,6 @@ import java.util.ArrayList;
 import config.AppConfig;
 import common.ItemClickListener;
 
-import app.bible.PreferencesHolder;
-
 /**
  * Screen that lists the verses of one page or chapter and lets the user select some of them to
  * share, copy or save as a favorite.
@@ -75,7 +73,7 @@ public class VersiculosActivity extends BaseMenuActivity
         setContentView(R.layout.activity_versiculos);
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        this.rFolder = new AppServices(this);
+        this.readingSettings = new AppServices(this);
 
         bookId = this.intentExtras.getBookId();
         // Each extra falls back to 0, "" or false when it is absent. A 0 for page, book and
@@ -116,9 +114,9 @@ public class VersiculosActivity extends BaseMenuActivity
             bookTitle = firstVerse.bookTitle;
         }
 
-        ((PreferencesHolder) rFolder.preferences).preferences.edit().putInt("onde_parei", page).apply();
+        readingSettings.preferences.preferences.edit().putInt("onde_parei", page).apply();
 
-        versesAdapter = new VersesAdapter(this, verses, rFolder, bookId, chapter);
+        versesAdapter = new VersesAdapter(this, verses, readingSettings, bookId, chapter);
         versesList = findViewById(R.id.versiculos);
         versesList.setAdapter(versesAdapter);
         // startVerse is a list position, counted from 0.
@@ -165,7 +163,7 @@ public class VersiculosActivity extends BaseMenuActivity
             @Override
             public final void onClick(View v)
             {
-                ((PreferencesHolder) VersiculosActivity.this.rFolder.preferences).preferences.edit().putString("back_stack", "LivrosActivity").apply();
+                VersiculosActivity.this.readingSettings.preferences.preferences.edit().putString("back_stack", "LivrosActivity").apply();
                 finish();
             }
         });
@@ -304,7 +302,7 @@ public class VersiculosActivity extends BaseMenuActivity
     {
         View root = findViewById(R.id.view_versiculos);
 
-        if (rFolder.isNightMode())
+        if (readingSettings.isNightMode())
         {
             root.setBackgroundColor(Color.DKGRAY);
 
@@ -377,10 +375,10 @@ public class VersiculosActivity extends BaseMenuActivity
     public final boolean onPrepareOptionsMenu(Menu menu)
     {
         MenuItem modo_noturno = menu.findItem(R.id.menu_modo_noturo);
-        modo_noturno.setVisible(!this.rFolder.isNightMode());
+        modo_noturno.setVisible(!this.readingSettings.isNightMode());
 
         MenuItem modo_normal = menu.findItem(R.id.menu_modo_normal);
-        modo_normal.setVisible(this.rFolder.isNightMode());
+        modo_normal.setVisible(this.readingSettings.isNightMode());
 
         // The first menu is kept so setReadingMode can refresh the items later.
         if(this.menu == null)
