@@ -71,13 +71,12 @@ public final class FavoritesAdapter extends BaseAdapter {
         // Every call inflates a new row, hence the suppressed ViewHolder and InflateParams
         // warnings.
         final View v = ((Activity) this.context).getLayoutInflater()
-                                                .inflate(R.layout.text_favoritos, null),
-                   t = v.findViewById(R.id.favorito_titulo),
-                    referencia = v.findViewById(R.id.favorito_referencia),
-                    data = v.findViewById(R.id.favorito_data);
+                                                .inflate(R.layout.text_favoritos, null);
         final LinearLayout    cor = (LinearLayout) v.findViewById(R.id.favorito_cor);
         final ImageView apagar = (ImageView) v.findViewById(R.id.favorito_apagar);
-        final TextView titulo = (TextView) t, ref = (TextView) referencia, date = (TextView) data;
+        final TextView titulo = (TextView) v.findViewById(R.id.favorito_titulo),
+                       ref = (TextView) v.findViewById(R.id.favorito_referencia),
+                       date = (TextView) v.findViewById(R.id.favorito_data);
 
         /* Definindo os textos */
         titulo.setText(this.items.get(position).title);
@@ -88,7 +87,7 @@ public final class FavoritesAdapter extends BaseAdapter {
 
         // date is treated as milliseconds since the epoch and shown in the short date-time style
         // of the device locale.
-        final Date d = new Date((long) this.items.get(position).date);
+        final Date d = new Date(this.items.get(position).date);
         date.setText(DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, Locale.getDefault()).format(d));
         date.setTextSize((this.fontSize - 6));
 

@@ -100,18 +100,14 @@ public final class CrashReportStore {
         files.addAll(FileStore.toList(fileStore.priorityReportsDir.listFiles()));
         files.addAll(FileStore.toList(fileStore.nativeReportsDir.listFiles()));
         Collections.sort(files, fileComparator);
-        List reportFiles = FileStore.toList(fileStore.reportsDir.listFiles());
+        List<File> reportFiles = FileStore.toList(fileStore.reportsDir.listFiles());
         Collections.sort(reportFiles, fileComparator);
         files.addAll(reportFiles);
         return files;
     }
 
     public final void persistEvent(SessionEvent eventInfo, String sessionId, boolean isRegularEvent) {
-        FileStore store = fileStore;
-        int event_sessions_max =
-                ((SettingsController) settingsSource)
-                        .getSettings()
-                        .sessionLimits.maxEvents;
+        int maxEvents = settingsSource.getSettings().sessionLimits.maxEvents;
         DataEncoder encoder = ReportSerializer.encoder;
         StringWriter stringWriter = new StringWriter();
         try {
@@ -122,19 +118,17 @@ public final class CrashReportStore {
         // The counter starts at 0 for each store instance and gives every event in it a distinct
         // number.
         int nextEventNumber = eventCounter.getAndIncrement();
-        Object[] arr = new Object[1];
-        arr[0] = Integer.valueOf(nextEventNumber);
         // Ten-digit zero padding keeps names in numeric order when sorted as text, e.g. 42 becomes
         // "0000000042" and sorts before 100 as "0000000100".
-        String en = String.format(Locale.US, "%010d", arr);
+        String paddedNumber = String.format(Locale.US, "%010d", nextEventNumber);
         String fileName = SqlUtils.concat(
                 "event",
-                en,
+                paddedNumber,
                 isRegularEvent ? "_" : ""
         );
         try {
             writeFile(
-                    store.getSessionFile(
+                    fileStore.getSessionFile(
                             sessionId,
                             fileName
                     ),
@@ -146,23 +140,23 @@ public final class CrashReportStore {
         }
         ReportFileFilter filter =
                 new ReportFileFilter(1);
-        File writeToDir = new File(store.sessionsDir, sessionId);
+        File writeToDir = new File(fileStore.sessionsDir, sessionId);
         // Ensures the session directory exists so the listing below has a directory to read.
         writeToDir.mkdirs();
-        List eventsToFlush = FileStore.toList(writeToDir.listFiles(filter));
+        List<File> eventsToFlush = FileStore.toList(writeToDir.listFiles(filter));
         Collections.sort(eventsToFlush, new FileComparator(2));
-        int max_size = eventsToFlush.size();
+        int remaining = eventsToFlush.size();
         // delete event files in sorted order until the per-session limit is met
-        Iterator iter1 = eventsToFlush.iterator();
-        while (iter1.hasNext()) {
+        Iterator<File> iterator = eventsToFlush.iterator();
+        while (iterator.hasNext()) {
             // With 10 event files and a limit of 8, the first two in sorted order are deleted,
             // then the loop returns.
-            if (max_size <= event_sessions_max) {
+            if (remaining <= maxEvents) {
                 return;
             }
-            File oldEventFile = (File) iter1.next();
+            File oldEventFile = iterator.next();
             FileStore.deleteFile(oldEventFile);
-            --max_size;
+            --remaining;
         }
     }
 }

@@ -23,7 +23,6 @@ public final class InstantAppChecker {
     public final boolean isCallerInstantApp() {
         int callingUid = Binder.getCallingUid();
         int myUid = android.os.Process.myUid();
-        Context context = this.context;
         // Outside a binder call getCallingUid returns this process's uid, so the check then
         // concerns this app itself.
         if (callingUid == myUid) {
@@ -32,9 +31,7 @@ public final class InstantAppChecker {
         // PackageManager.isInstantApp(String) exists only from API 26; older versions and uids
         // with no name report false.
         if (Build.VERSION.SDK_INT >= 26) {
-            PackageManager packageManager = context.getPackageManager();
-            int callingUid2 = Binder.getCallingUid();
-            String nameForUid = packageManager.getNameForUid(callingUid2);
+            String nameForUid = context.getPackageManager().getNameForUid(callingUid);
             if (nameForUid != null) {
                 return context.getPackageManager().isInstantApp(nameForUid);
             }

@@ -49,7 +49,7 @@ public abstract class BaseMenuActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        Integer id = item.getItemId();
+        int id = item.getItemId();
 
         try {
             if (id == R.id.menu_sobre) {

@@ -37,7 +37,7 @@ public class HelpActivity extends BaseMenuActivity {
     @Override
     public final boolean onPrepareOptionsMenu(Menu menu) {
         // The superclass result is kept so its menu preparation still counts.
-        Boolean retorno = super.onPrepareOptionsMenu(menu);
+        boolean retorno = super.onPrepareOptionsMenu(menu);
         // This expects menu_ajuda to contain menu_compartilhar; otherwise findItem returns null.
         MenuItem shareButton = menu.findItem(R.id.menu_compartilhar);
         shareButton.setVisible(!AppConfig.hideSharing);

@@ -29,7 +29,7 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
 	public VerseQuery mDbVerses;
 	public ArrayList<Verse> mVerses = new ArrayList<Verse>();
 	public VerseSearchAdapter mAdapter;
-	public Integer mTranslation;
+	public Integer mTextSize;
 	
     /** Called when the activity is first created. */
     @Override
@@ -37,8 +37,8 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_busca_resultado);
         
-        //Busca a tradução de preferência
-        this.mTranslation = readingSettings.getFontSize();
+        //Busca o tamanho da fonte de preferência
+        this.mTextSize = readingSettings.getFontSize();
         
         //Localiza o componente
         mEmpty = (TextView) findViewById(R.id.busca_vazia);
@@ -83,7 +83,7 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
         mEmpty.setText(Html.fromHtml(scopeStr));
         
         //Carrega o adapter que realiza a exibição dos versículos
-        mAdapter = new VerseSearchAdapter(this, mVerses, mTranslation, query);
+        mAdapter = new VerseSearchAdapter(this, mVerses, mTextSize, query);
         
         //Mapeia item da view de resultados
         mLstResult = (ListView) findViewById(R.id.versiculos_busca);
@@ -114,8 +114,7 @@ public class BuscaResultadoActivity extends BaseMenuActivity {
     
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-    	final Integer itemSelected = Integer.valueOf(item.getItemId());
-    	switch (itemSelected) {
+    	switch (item.getItemId()) {
 			// The search menu item simply closes this screen, returning to the search form below
 			// it on the stack.
 			case R.id.menu_search:

@@ -119,10 +119,8 @@ public class FavoritosActivity extends BaseMenuActivity {
 	 */
 	public void deleteFavorito(View v){
    	if(v.getTag() != null){
-		int position = (Integer) v.getTag();
+		final int position = (Integer) v.getTag();
 		final Favorite favorito = mListFavoritos.get(position);
-		// Copied to a final local so the dialog callback can use it.
-		final int removePosition = position;
 
 		//Monta mensagem de confirmação
 		String confirm = getString(R.string.favoritos_confirmar_exclusao)
@@ -150,7 +148,7 @@ public class FavoritosActivity extends BaseMenuActivity {
 					mFavoritosDb.close();
 
 					//Atualiza a lista
-					mListFavoritos.remove(removePosition);
+					mListFavoritos.remove(position);
 					mAdapter.notifyDataSetChanged();
 				}
 			})
