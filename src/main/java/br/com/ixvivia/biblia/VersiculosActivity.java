@@ -131,9 +131,9 @@ public class VersiculosActivity extends BaseMenuActivity
             String text = getString(R.string.direitos).replace("$link", "<a href='http://" + getString(R.string.direitos_link) + "'>" + getString(R.string.direitos_link) + "</a>");
 
             @SuppressWarnings("deprecation")
-            Spanned on = Html.fromHtml(text);
+            Spanned footerHtml = Html.fromHtml(text);
 
-            footerText.setText(on);
+            footerText.setText(footerHtml);
 
             // The footer goes after the verses. It must not be counted when a list position is
             // used as an index into verses.
