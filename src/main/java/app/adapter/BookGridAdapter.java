@@ -67,22 +67,22 @@ public final class BookGridAdapter extends BaseAdapter {
         numeralTxt = (TextView) v.findViewById(R.id.livro_numeral);
 
         // A numeral of zero or less yields an empty string, so books without a numeral show none.
-        String s = this.books.get(position).title.trim(),
-                     n = (this.books.get(position).numeral.intValue() > 0 ? this.books.get(position).numeral.toString() : ""),
-                     f = this.books.get(position).abbreviation.trim();
+        String title = this.books.get(position).title.trim(),
+                     numeral = (this.books.get(position).numeral.intValue() > 0 ? this.books.get(position).numeral.toString() : ""),
+                     abbreviation = this.books.get(position).abbreviation.trim();
 
         // With no abbreviation, the title minus its numeral is shown large in the abbreviation
         // slot and the title view is hidden, e.g. title "2 Reis", numeral 2 gives "Reis".
-        if (f.equals("")) {
-            f = s.replace(n, "").trim();
+        if (abbreviation.equals("")) {
+            abbreviation = title.replace(numeral, "").trim();
             siglaTxt.setTypeface(Typeface.DEFAULT);
             siglaTxt.setTextSize(46);
             livroTxt.setVisibility(View.GONE);
         }
 
-        livroTxt.setText(s);
-        siglaTxt.setText(f);
-        numeralTxt.setText(n);
+        livroTxt.setText(title);
+        siglaTxt.setText(abbreviation);
+        numeralTxt.setText(numeral);
 
         return v;
     }

@@ -78,20 +78,20 @@ public final class BookListAdapter extends BaseAdapter {
         boxSigla   = (LinearLayout)   v.findViewById(R.id.box_sigla);
 
         // A numeral of zero or less becomes an empty string.
-        String s = this.books.get(position).title.trim(),
-                     f = this.books.get(position).abbreviation.trim(),
-                     n = (this.books.get(position).numeral.intValue() > 0 ? this.books.get(position).numeral.toString() : "");
+        String title = this.books.get(position).title.trim(),
+                     abbreviation = this.books.get(position).abbreviation.trim(),
+                     numeral = (this.books.get(position).numeral.intValue() > 0 ? this.books.get(position).numeral.toString() : "");
 
         // Without an abbreviation the abbreviation view is hidden; otherwise a positive numeral is
         // prefixed, e.g. 1 and "Co" become "1 Co".
-        if (f.equals("")) {
+        if (abbreviation.equals("")) {
             siglaTxt.setVisibility(View.GONE);
         } else if (this.books.get(position).numeral.intValue() > 0) {
-            f = n + " " + f;
+            abbreviation = numeral + " " + abbreviation;
         }
 
-        livroTxt.setText(s);
-        siglaTxt.setText(f);
+        livroTxt.setText(title);
+        siglaTxt.setText(abbreviation);
 
         if (useColors) {
             final Resources r = this.context.getResources();
