@@ -83,11 +83,7 @@ public class CursorUtils extends SQLiteOpenHelper {
 
     @Override
     public final void onCreate(SQLiteDatabase db) {
-        // Opening the helper has created the file by now, so the constructor has already taken
-        // the bundled copy and this does not copy again.
-        if(!databaseFile.exists()) {
-            copyDatabaseFromAssets();
-        }
+        // The constructor has already taken the bundled copy; opening the helper created the file.
         db.beginTransaction();
         // IF NOT EXISTS keeps this harmless when the copied asset already has the table.
         db.execSQL(
